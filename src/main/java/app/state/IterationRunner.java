@@ -15,10 +15,6 @@ public final class IterationRunner {
     this.function = function;
   }
 
-  public static Object access$run(IterationRunner owner, Map entries, ContinuationImpl frame) {
-    return owner.run(entries, frame);
-  }
-
   public Object run(Map entries, ContinuationImpl completion) {
     MapIteratorStateMachine frame;
     if (completion instanceof MapIteratorStateMachine resumed && resumed.label < 0) {

@@ -30,6 +30,6 @@ public final class MapIteratorStateMachine extends ContinuationImpl {
     this.value = $result;
     // Sets the sign bit and keeps the state in the low bits, so 3 becomes 0x80000003.
     this.label |= Integer.MIN_VALUE;
-    return IterationRunner.access$run(owner, null, this);
+    return owner.run(null, this);
   }
 }
