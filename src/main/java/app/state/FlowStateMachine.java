@@ -15,9 +15,9 @@ public final class FlowStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
+  public final Object invokeSuspend(Object result) {
     // Written before collect is re-entered, since that call receives only this frame and null.
-    this.result = $result;
+    this.result = result;
     this.label |= Integer.MIN_VALUE;
     return owner.collect(null, this);
   }

@@ -19,8 +19,8 @@ public final class LambdaStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
-    this.result = $result;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // Sets the sign bit and keeps the state number in the low 31 bits, so label 2 becomes
     // 0x80000002.
     this.label |= Integer.MIN_VALUE;

@@ -26,8 +26,8 @@ public final class MapIteratorStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
-    this.value = $result;
+  public final Object invokeSuspend(Object result) {
+    this.value = result;
     // Sets the sign bit and keeps the state in the low bits, so 3 becomes 0x80000003.
     this.label |= Integer.MIN_VALUE;
     return owner.run(null, this);

@@ -15,9 +15,9 @@ public final class ResultStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
+  public final Object invokeSuspend(Object result) {
     // Saved first, because collect gets only this frame and a null argument when re-entered.
-    this.result = $result;
+    this.result = result;
     // Only the sign bit changes. The low 31 bits still hold the state number.
     this.label |= Integer.MIN_VALUE;
     return owner.collect(null, this);

@@ -15,10 +15,10 @@ public final class ServiceStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
+  public final Object invokeSuspend(Object result) {
     // Stored before the call below, because the owner is re-entered with a null argument and only
     // this frame.
-    this.result = $result;
+    this.result = result;
     this.label |= Integer.MIN_VALUE;
     return owner.collect(null, this);
   }

@@ -16,8 +16,8 @@ public final class SharedStateMachine extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object $result) {
-    this.result = $result;
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
     // Setting the sign bit keeps the state, so label 1 becomes 0x80000001 before read is
     // re-entered with this frame.
     this.label |= Integer.MIN_VALUE;
