@@ -24,6 +24,6 @@ public final class LambdaFunction {
     }
     LambdaStateMachine frame = new LambdaStateMachine(this, completion);
     frame.label = 1;
-    return provider.read((Function2) (scope, next) -> body.invoke(argument, next), frame);
+    return provider.read((scope, next) -> body.invoke(argument, next), frame);
   }
 }
